@@ -1,0 +1,64 @@
+package com.cydero;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Walks the app as a user does, from the manifest's launcher activity on. */
+class Flow {
+	/** Starts the launcher activity, waits out the splash and returns the screen it opens. */
+	static Activity launch() throws Exception {
+		MainActivity.which=2; MainActivity.which2=2; MainActivity.which3=1;
+		MainActivity.howmany=0; MainActivity.numofpic=0;
+		MainActivity.has.clear(); MainActivity.has2.clear(); MainActivity.has3.clear();
+		Intent launcher=RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.cydero");
+		Activity intro=open(launcher);
+		waitFor(() -> shadowOf(intro).peekNextStartedActivity()!=null);
+		return next(intro);
+	}
+
+	/** Builds the activity that the intent names, as the system would on startActivity. */
+	static Activity open(Intent i) throws Exception {
+		assertNotNull("no screen started", i);
+		Class<? extends Activity> c=Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** Opens the screen that a has started last. */
+	static Activity next(Activity a) throws Exception {
+		return open(shadowOf(a).getNextStartedActivity());
+	}
+
+	/** Lets background threads and the main looper run until done holds, up to 20 s. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end=System.currentTimeMillis()+20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis()>end) throw new AssertionError("timed out");
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
+	/** Copies the fixture photo into folder under the storage, as name. */
+	static File photo(String fixture, String folder, String name) throws Exception {
+		File dir=new File(Environment.getExternalStorageDirectory(), folder);
+		dir.mkdirs();
+		File f=new File(dir, name);
+		Files.copy(new File("src/test/resources/photos/"+fixture).toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return f;
+	}
+}
