@@ -168,9 +168,9 @@ public class Selimage extends Activity {
         	}
         });
 
-        // The first load goes through reload, which also clears the stored folder table before
-        // scanning.
-        new reload("").execute();
+        // The first load goes through FolderLoader, which reads the stored folder table back when
+        // it holds rows and checks it against the disk.
+        new FolderLoader("").execute();
     }
 
    /**
@@ -697,9 +697,11 @@ public class Selimage extends Activity {
    	     	        		selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
 
    	     	        	}});
-   	     	        	// Tapping the checkbox runs the same handler as tapping the row.
+   	     	        	// Tapping the checkbox undoes the box's own toggle and runs the same handler as
+   	     	        	// tapping the row.
    	     	        	cb.setOnClickListener(new OnClickListener(){
    	     	        		public void onClick(View v){
+   	     	        			cb.toggle();
    	     	        			lina.callOnClick();
    	     	        		}
    	     	        	});
@@ -754,6 +756,7 @@ public class Selimage extends Activity {
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
    	     	        		public void onClick(View v){
+   	     	        			cb.toggle();
    	     	        			lina.callOnClick();
    	     	        		}
    	     	        	});
@@ -806,6 +809,7 @@ public class Selimage extends Activity {
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
    	     	        		public void onClick(View v){
+   	     	        			cb.toggle();
    	     	        			lina.callOnClick();
    	     	        		}
    	     	        	});
@@ -843,8 +847,7 @@ public class Selimage extends Activity {
     	}
   }
    /**
-    * Clears the rows and the stored table, rescans when MainActivity.has is null, and rebuilds the
-    * rows.
+    * Clears the rows and the stored table, rescans the storage and rebuilds the rows.
     */
    private class reload extends AsyncTask <String, Void, String>{
        String para;
@@ -858,6 +861,7 @@ public class Selimage extends Activity {
 	    	rightColumn.removeAllViews();
 	    	centerColumn.removeAllViews();
 			mDb.deleteAll1();
+			thelistsss.clear();
            this.para=content;
            progressDialog= new Dialog(Selimage.this);
            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -898,9 +902,10 @@ public class Selimage extends Activity {
        }
        @Override
        protected String doInBackground(String... para) {
-       	// Scans only when MainActivity.has is null. An existing list, even an empty one, is shown
-       	// again without rescanning.
-       	if(MainActivity.has==null){
+       	// Always rescans, from empty file and group lists.
+       	fileList.clear();
+       	groupPaths.clear();
+       	{
 
             MainActivity.has = new ArrayList<folders>();
             
@@ -1047,6 +1052,7 @@ public class Selimage extends Activity {
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
    	     	        		public void onClick(View v){
+   	     	        			cb.toggle();
    	     	        			lina.callOnClick();
    	     	        		}
    	     	        	});
@@ -1097,6 +1103,7 @@ public class Selimage extends Activity {
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
    	     	        		public void onClick(View v){
+   	     	        			cb.toggle();
    	     	        			lina.callOnClick();
    	     	        		}
    	     	        	});
@@ -1146,6 +1153,7 @@ public class Selimage extends Activity {
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
    	     	        		public void onClick(View v){
+   	     	        			cb.toggle();
    	     	        			lina.callOnClick();
    	     	        		}
    	     	        	});

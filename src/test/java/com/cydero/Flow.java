@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +33,40 @@ class Flow {
 		Activity intro=open(launcher);
 		waitFor(() -> shadowOf(intro).peekNextStartedActivity()!=null);
 		return next(intro);
+	}
+
+	/** Home, then Cho_t with the viewing time as it stands, then showtime. */
+	static Activity showtime() throws Exception {
+		Activity home=launch();
+		home.findViewById(R.id.startbt).performClick();
+		Activity choT=next(home);
+		choT.findViewById(R.id.nextbt).performClick();
+		return next(choT);
+	}
+
+	/** showtime's Next, then the folder list once its loading dialog has closed. */
+	static Activity selimage() throws Exception {
+		Activity showtime=showtime();
+		showtime.findViewById(R.id.nextbt).performClick();
+		return loaded(next(showtime));
+	}
+
+	/** Waits until the latest loading dialog has closed. */
+	static Activity loaded(Activity a) throws InterruptedException {
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return a;
+	}
+
+	/** The folder row whose name is name, in any of Selimage's three columns, or null. */
+	static View row(Activity sel, String name) {
+		for (int column : new int[] {R.id.a1, R.id.laa, R.id.a2}) {
+			ViewGroup g=(ViewGroup) sel.findViewById(column);
+			for (int i=0; i<g.getChildCount(); i++) {
+				TextView tv=(TextView) g.getChildAt(i).findViewById(R.id.textView1);
+				if (tv.getText().toString().equals(name)) return g.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** Builds the activity that the intent names, as the system would on startActivity. */
