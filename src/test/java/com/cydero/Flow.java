@@ -51,6 +51,41 @@ class Flow {
 		return loaded(next(showtime));
 	}
 
+	/**
+	 * Through the flow with 30 seconds at 3 seconds (10 photos needed), with the named folders
+	 * selected, to Range.
+	 */
+	static Activity range(String... names) throws Exception {
+		Activity home=launch();
+		home.findViewById(R.id.startbt).performClick();
+		Activity choT=next(home);
+		choT.findViewById(R.id.Button1).performClick();
+		choT.findViewById(R.id.nextbt).performClick();
+		Activity showtime=next(choT);
+		showtime.findViewById(R.id.Button6).performClick();
+		showtime.findViewById(R.id.nextbt).performClick();
+		Activity sel=loaded(next(showtime));
+		for (String n : names) row(sel, n).findViewById(R.id.lina).performClick();
+		sel.findViewById(R.id.nextbt).performClick();
+		return next(sel);
+	}
+
+	/** Five photos of each month from May to August 2012, one folder M1 to M4 a month. */
+	static void months() throws Exception {
+		for (int m=1; m<=4; m++) {
+			for (int i=0; i<5; i++) photo("m"+m+".jpg", "M"+m, "p"+i+".jpg");
+		}
+	}
+
+	/** Range's Next in all-photos mode over the four month folders, then the slideshow. */
+	static slideshowview slideshow() throws Exception {
+		months();
+		Activity range=range("M1", "M2", "M3", "M4");
+		range.findViewById(R.id.nextbt).performClick();
+		waitFor(() -> shadowOf(range).peekNextStartedActivity()!=null);
+		return (slideshowview) next(range);
+	}
+
 	/** Waits until the latest loading dialog has closed. */
 	static Activity loaded(Activity a) throws InterruptedException {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,7 @@
 package com.cydero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ public class StartTest {
 		assertTrue(choT instanceof Cho_t);
 		assertEquals("1", choT.getIntent().getStringExtra("from"));
 		assertEquals(R.anim.inleft, shadowOf(choT).getPendingTransitionEnterAnimationResourceId());
-		assertTrue(!home.isFinishing());
+		assertFalse(home.isFinishing());
 	}
 
 	@Test
