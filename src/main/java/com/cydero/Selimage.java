@@ -905,7 +905,6 @@ public class Selimage extends Activity {
        	// Always rescans, from empty file and group lists.
        	fileList.clear();
        	groupPaths.clear();
-       	{
 
             MainActivity.has = new ArrayList<folders>();
             
@@ -972,7 +971,6 @@ public class Selimage extends Activity {
    	folders ha = new folders(id, lastOne, stockArr,Integer.toString(count),prev );
        MainActivity.has.add(ha);
        mDb.insertPerson(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
-       }
        }
        
             

@@ -35,20 +35,27 @@ class Flow {
 		return next(intro);
 	}
 
-	/** Home, then Cho_t with the viewing time as it stands, then showtime. */
-	static Activity showtime() throws Exception {
+	/** Home, then Cho_t with the viewing time button time pressed, then showtime. */
+	static Activity showtime(int time) throws Exception {
 		Activity home=launch();
 		home.findViewById(R.id.startbt).performClick();
 		Activity choT=next(home);
+		choT.findViewById(time).performClick();
 		choT.findViewById(R.id.nextbt).performClick();
 		return next(choT);
 	}
 
-	/** showtime's Next, then the folder list once its loading dialog has closed. */
-	static Activity selimage() throws Exception {
-		Activity showtime=showtime();
+	/** showtime with the interval button pressed, its Next, then the folder list once loaded. */
+	static Activity selimage(int time, int interval) throws Exception {
+		Activity showtime=showtime(time);
+		showtime.findViewById(interval).performClick();
 		showtime.findViewById(R.id.nextbt).performClick();
 		return loaded(next(showtime));
+	}
+
+	/** The folder list after 1 minute at 0.5 seconds (120 photos needed), the start values. */
+	static Activity selimage() throws Exception {
+		return selimage(R.id.Button2, R.id.Button2);
 	}
 
 	/**
@@ -56,15 +63,7 @@ class Flow {
 	 * selected, to Range.
 	 */
 	static Activity range(String... names) throws Exception {
-		Activity home=launch();
-		home.findViewById(R.id.startbt).performClick();
-		Activity choT=next(home);
-		choT.findViewById(R.id.Button1).performClick();
-		choT.findViewById(R.id.nextbt).performClick();
-		Activity showtime=next(choT);
-		showtime.findViewById(R.id.Button6).performClick();
-		showtime.findViewById(R.id.nextbt).performClick();
-		Activity sel=loaded(next(showtime));
+		Activity sel=selimage(R.id.Button1, R.id.Button6);
 		for (String n : names) row(sel, n).findViewById(R.id.lina).performClick();
 		sel.findViewById(R.id.nextbt).performClick();
 		return next(sel);

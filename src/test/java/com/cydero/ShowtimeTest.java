@@ -24,7 +24,7 @@ public class ShowtimeTest {
 
 	@Test
 	public void intervalButtonsSetTheCountAndAreRestored() throws Exception {
-		Activity showtime=Flow.showtime();
+		Activity showtime=Flow.showtime(R.id.Button2);
 		for (int b=0; b<5; b++) {
 			showtime.findViewById(BUTTONS[b]).performClick();
 			assertEquals(WHICH2[b], MainActivity.which2);

@@ -243,7 +243,7 @@ public class SlideshowTest {
 		Activity choT=Flow.launch();
 		choT.findViewById(R.id.startbt).performClick();
 		choT=Flow.next(choT);
-		Activity showtime=Flow.showtime();
+		Activity showtime=Flow.showtime(R.id.Button2);
 		Activity sel=Flow.selimage();
 		Activity range=Flow.range("Pictures");
 		for (Activity screen : new Activity[] {choT, showtime, sel, range}) {
