@@ -86,8 +86,9 @@ public class Selimage extends Activity {
         mDb = new DBAdapter(this);
         
         // Selection state is reset on every entry, so no folder starts out checked and the picture
-        // total starts at 0.
+        // total, with its mirror in MainActivity, starts at 0.
         numofpics=0;
+        MainActivity.numofpic=0;
         MainActivity.has2.clear();
         MainActivity.has3.clear();
         
@@ -847,14 +848,16 @@ public class Selimage extends Activity {
     	}
   }
    /**
-    * Clears the rows and the stored table, rescans the storage and rebuilds the rows.
+    * Clears the rows and the stored table, rescans the storage and rebuilds the rows, and with
+    * them the selection of the folders still in has3.
     */
    private class reload extends AsyncTask <String, Void, String>{
        String para;
        Dialog progressDialog;
        /**
-        * Runs on the calling UI thread. It empties the three columns and the stored folder table
-        * before the background pass, so onPostExecute rebuilds every row from MainActivity.has.
+        * Runs on the calling UI thread. It empties the three columns, the stored folder table and
+        * the selection (thelistsss, has2, numofpics) before the background pass, so onPostExecute
+        * rebuilds every row from MainActivity.has and selects again the rows whose path is in has3.
         */
        public reload(String content) {
     	   	leftColumn.removeAllViews();
@@ -862,6 +865,9 @@ public class Selimage extends Activity {
 	    	centerColumn.removeAllViews();
 			mDb.deleteAll1();
 			thelistsss.clear();
+			MainActivity.has2.clear();
+			numofpics=0;
+			MainActivity.numofpic=numofpics;
            this.para=content;
            progressDialog= new Dialog(Selimage.this);
            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1156,9 +1162,14 @@ public class Selimage extends Activity {
    	     	        		}
    	     	        	});
    	        	}
+   	        	// A row whose path is in has3 is selected again as a tap would select it, with the
+   	        	// new folder object and its new count.
    	        	if(containsParagemWithName(MainActivity.has3, fo.getpath())){
    	        		cb.setChecked(true);
    	        		thelistsss.add(fo.getpath());
+   	        		MainActivity.has2.add(fo);
+   	        		numofpics=numofpics+Integer.parseInt(fo.getcount());
+   	        		MainActivity.numofpic=numofpics;
    	        		jad.setVisibility(View.VISIBLE);
    	        		jad.bringToFront();
    	        		cb.bringToFront();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -113,13 +114,7 @@ public class SelimageTest {
 		Activity sel=Flow.selimage();
 		Flow.row(sel, "Pictures").findViewById(R.id.lina).performClick();
 		Flow.photo("m3.jpg", "Pictures", "p4.jpg");
-
-		Menu menu=new RoboMenu(sel);
-		sel.onCreateOptionsMenu(menu);
-		MenuItem refresh=menu.getItem(0);
-		assertEquals("Refresh", refresh.getTitle().toString());
-		sel.onOptionsItemSelected(refresh);
-		Flow.loaded(sel);
+		refresh(sel);
 
 		assertEquals(" (3)", text(Flow.row(sel, "Pictures"), R.id.textView2));
 		assertEquals(2, ((ViewGroup) sel.findViewById(R.id.laa)).getChildCount()
@@ -127,6 +122,38 @@ public class SelimageTest {
 				+((ViewGroup) sel.findViewById(R.id.a2)).getChildCount());
 		assertTrue(((CheckBox) Flow.row(sel, "Pictures").findViewById(R.id.checkBox1)).isChecked());
 		assertTrue(label(sel).startsWith("1개 폴더 선택 "));
+	}
+
+	@Test
+	public void refreshRebuildsTheSelectionThatRangeReads() throws Exception {
+		Flow.months();
+		Activity sel=Flow.selimage(R.id.Button1, R.id.Button6);
+		Flow.row(sel, "M1").findViewById(R.id.lina).performClick();
+		Flow.row(sel, "M2").findViewById(R.id.lina).performClick();
+		Flow.photo("m2.jpg", "M2", "p5.jpg");
+		refresh(sel);
+		assertEquals("2개 폴더 선택 (현재 11장/최소 10장 필요)", label(sel));
+
+		Flow.row(sel, "M1").findViewById(R.id.lina).performClick();
+		Flow.row(sel, "M3").findViewById(R.id.lina).performClick();
+		assertEquals("2개 폴더 선택 (현재 11장/최소 10장 필요)", label(sel));
+		sel.findViewById(R.id.nextbt).performClick();
+		Activity range=Flow.next(sel);
+		range.findViewById(R.id.nextbt).performClick();
+		Flow.waitFor(() -> shadowOf(range).peekNextStartedActivity()!=null);
+		for (String k : shadowOf(range).getNextStartedActivity().getStringArrayListExtra("ka")) {
+			assertFalse(k, k.contains("/M1/"));
+		}
+	}
+
+	/** Picks the options menu's "Refresh" and waits for the rows to come back. */
+	static void refresh(Activity sel) throws InterruptedException {
+		Menu menu=new RoboMenu(sel);
+		sel.onCreateOptionsMenu(menu);
+		MenuItem refresh=menu.getItem(0);
+		assertEquals("Refresh", refresh.getTitle().toString());
+		sel.onOptionsItemSelected(refresh);
+		Flow.loaded(sel);
 	}
 
 	@Test

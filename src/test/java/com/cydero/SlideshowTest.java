@@ -222,6 +222,22 @@ public class SlideshowTest {
 	}
 
 	@Test
+	public void wayBackToTheFolderListStartsTheSelectionAnew() throws Exception {
+		slideshowview show=Flow.slideshow();
+		show.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		Activity range=Flow.next(show);
+		range.findViewById(R.id.prevbt).performClick();
+		Activity sel=Flow.loaded(Flow.next(range));
+		assertEquals("0개 폴더 선택 (현재 0장/최소 10장 필요)", SelimageTest.label(sel));
+		sel.findViewById(R.id.nextbt).performClick();
+		range=Flow.next(sel);
+		range.findViewById(R.id.nextbt).performClick();
+		Intent next=shadowOf(range).getNextStartedActivity();
+		assertNotNull("nothing opened", next);
+		assertEquals(dia2.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
 	public void longPressPausesAndShowsThePhotoInfo() throws Exception {
 		slideshowview show=Flow.slideshow();
 		String path=show.paths.get(0).split(";;;;;")[1];
