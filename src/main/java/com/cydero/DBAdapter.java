@@ -98,6 +98,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 		mcursor.moveToFirst();
 
 		int icount = mcursor.getInt(0);
+		mcursor.close();
 
 		return icount == 0 ? false : true;
 	}

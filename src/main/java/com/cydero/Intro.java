@@ -19,8 +19,8 @@ public class Intro extends Activity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		// The thread sleeps 3 seconds, then signals mHandler. mHandler is created on the UI
-		// thread, so handleMessage runs there. A null mHandler is caught and logged, and the
-		// splash then stays shown.
+		// thread, so handleMessage runs there. A null mHandler, as onDestroy leaves it, is caught
+		// and logged, so a splash that was left opens nothing.
 		Thread welcomeThread = new Thread() {
 
 			@Override
@@ -57,5 +57,12 @@ public class Intro extends Activity {
 			}
 		};
 
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash left by Back or recreated opens no MainActivity of its own.
+		mHandler.removeCallbacksAndMessages(null);
+		mHandler = null;
 	}
 }

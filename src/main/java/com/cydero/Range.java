@@ -126,11 +126,13 @@ public class Range extends Activity {
 		fromDateButton = (Button) findViewById(R.id.button3);
 		toDateButton = (Button) findViewById(R.id.button4);
 		GregorianCalendar calendar = new GregorianCalendar();
-		year = calendar.get(Calendar.YEAR);
-		// month is kept 0-based here, unlike month2 and the date listeners, so an unpicked "from"
-		// date compares one month back: the 5th of March gives da yyyy0205.
-		month = calendar.get(Calendar.MONTH);
-		day = calendar.get(Calendar.DAY_OF_MONTH);
+		// An unpicked "from" date is the one month back that settimedefault shows, with month
+		// from 1 like month2 and the date listeners: the 5th of January gives the 5th of December.
+		GregorianCalendar monthBack = new GregorianCalendar();
+		monthBack.add(Calendar.MONTH, -1);
+		year = monthBack.get(Calendar.YEAR);
+		month = monthBack.get(Calendar.MONTH)+1;
+		day = monthBack.get(Calendar.DAY_OF_MONTH);
 		year2 = calendar.get(Calendar.YEAR);
 		month2 = (calendar.get(Calendar.MONTH)+1);
 		day2 = calendar.get(Calendar.DAY_OF_MONTH);
@@ -302,11 +304,11 @@ public class Range extends Activity {
 			final ImageView image=(ImageView)progressDialog.findViewById(R.id.imageView1);
 			image.setImageResource(R.drawable.loading02);
 			progressDialog.show();
-			// This swaps the loading image between two drawables every 800 ms. The change runs on
-			// the UI thread because views may only be touched there.
+			// This swaps the loading image between two drawables every 800 ms while the dialog shows.
+			// The change runs on the UI thread because views may only be touched there.
 			new Thread(new Runnable() {
 				public void run() {
-					while (true) {
+					while (progressDialog.isShowing()) {
 						try {
 							Thread.sleep(800);
 							runOnUiThread(new Runnable() {
@@ -382,12 +384,15 @@ public class Range extends Activity {
 					}
 				}
 			}
-			// This flushes the last open run.
+			// This flushes the last open run, only when non-empty, so every group has at least one
+			// image.
 			String[] stockArr = new String[had.size()];
 			String[] finarray = had.toArray(stockArr);
+			if(!had.isEmpty()){
 			count++;
 			folders nfo=new folders(cc,prev,finarray,Integer.toString(count),prev);
 			folds.add(nfo);
+			}
 			had.clear();
 			// yyyyMM names have a fixed width, so string order is chronological.
 			Collections.sort(folds, new NameComparator());
@@ -411,9 +416,11 @@ public class Range extends Activity {
 			}else ca.close();
 			return uri;
 		}
-		// Takes one random image from each month group per pass until enough are collected.
+		// Takes one random image from each month group per pass until enough are collected
+		// or every group is used up.
 		public void getasd(){
 			ArrayList<String>jj=new ArrayList<String>();
+			boolean added=false;
 			 for(int i=0;i<folds.size();i++){
 				 if(kjas.size()<MainActivity.howmany){
 					 if(Integer.parseInt(folds.get(i).getcount())!=0){
@@ -428,6 +435,7 @@ public class Range extends Activity {
 						 // Entries use the "yyyyMM;;;;;path" format that ImageDateComparator
 						 // splits.
 						 kjas.add(folds.get(i).getName()+";;;;;"+jj.get(thenum));
+						 added=true;
 						 Log.v("m", folds.get(i).getName()+";;;;;"+jj.get(thenum));
 						 // The chosen image is removed and count is lowered, so no image is picked
 						 // twice.
@@ -440,8 +448,8 @@ public class Range extends Activity {
 				 }
 			 }
 			 // Each pass takes at most one image per group, and this repeats until howmany entries
-			 // are collected.
-			 if(kjas.size()<MainActivity.howmany) getasd();
+			 // are collected or a pass adds nothing, when fewer dated images exist.
+			 if(added && kjas.size()<MainActivity.howmany) getasd();
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -473,7 +481,7 @@ public class Range extends Activity {
 			progressDialog.show();
 			new Thread(new Runnable() {
 				public void run() {
-					while (true) {
+					while (progressDialog.isShowing()) {
 						try {
 							Thread.sleep(800);
 							runOnUiThread(new Runnable() {

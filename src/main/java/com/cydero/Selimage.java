@@ -486,7 +486,7 @@ public class Selimage extends Activity {
            // Same frame alternation as in reload.
            new Thread(new Runnable() {
                public void run() {
-                   while (true){
+                   while (progressDialog.isShowing()){
                 	   try{
                 		   Thread.sleep(800);
                 		   runOnUiThread(new Runnable() {
@@ -879,11 +879,12 @@ public class Selimage extends Activity {
            progressDialog.show();
            
 
-           // Alternates the two loading frames every 800 ms. The swap is posted to the UI thread
-           // because views may only be changed there. whichnow is shared by both loaders.
+           // Alternates the two loading frames every 800 ms while the dialog shows. The swap is
+           // posted to the UI thread because views may only be changed there. whichnow is shared
+           // by both loaders.
            new Thread(new Runnable() {
                public void run() {
-                   while (true){
+                   while (progressDialog.isShowing()){
                 	   try{
                 		   Thread.sleep(800);
                 		   runOnUiThread(new Runnable() {

@@ -43,7 +43,7 @@ public class slideshowview extends Activity
     Button menuButton, rewindButton, playButton, stopButton, fastButton,previousButton,nextButton,rangeButton;
     TextView timeText, numberText;
     LinearLayout controlLayout;
-    boolean isRunning=false;
+    boolean isRunning=false, wasRunning=false;
     CountDownTimer cdt;
     int height=0;
     int timerval=0, positionq;
@@ -172,8 +172,10 @@ public class slideshowview extends Activity
                     // page being moved to.
                     numberText.setText("  " + (currentPage) + "장/" + MainActivity.howmany + "장");
                     // Going back a slide adds one interval to the remaining total, the reverse of
-                    // the forward buttons.
+                    // the forward buttons. positionq follows the page, so the next advance starts
+                    // from it.
                     timerval += intervalMillis;
+                    positionq = viewPager.getCurrentItem();
                 }
             }
         });
@@ -190,6 +192,7 @@ public class slideshowview extends Activity
                     // countdown that is already running is not changed; the new value is only used
                     // on the next play.
                     timerval -= intervalMillis;
+                    positionq = viewPager.getCurrentItem();
                 }
             }
         });
@@ -202,6 +205,7 @@ public class slideshowview extends Activity
                     viewPager.setCurrentItem(currentPage - 1);
                     numberText.setText("  " + (currentPage) + "장/" + MainActivity.howmany + "장");
                     timerval += intervalMillis;
+                    positionq = viewPager.getCurrentItem();
                 }
             }
         });
@@ -269,6 +273,7 @@ public class slideshowview extends Activity
                     numberText.setText("  " + (currentPage + 2) + "장/" + MainActivity.howmany + "장");
                     viewPager.setCurrentItem(currentPage + 1);
                     timerval -= intervalMillis;
+                    positionq = viewPager.getCurrentItem();
                 }
             }
         });
@@ -360,9 +365,19 @@ public class slideshowview extends Activity
     @Override
     public void onPause() {
         super.onPause();
-        // Removes pending advances so the pager does not move while the activity is paused.
+        // Removes pending advances so the pager does not move while the activity is paused, and
+        // stops the countdown with them, as the stop button does. onResume plays on from there.
         if(handler != null)
             handler.removeCallbacks(runnable);
+        wasRunning=isRunning;
+        stopButton.callOnClick();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(wasRunning)
+            playButton.callOnClick();
     }
 
     class ImagePagerAdapter extends PagerAdapter
@@ -415,7 +430,7 @@ public class slideshowview extends Activity
                         viewPager.setPagingEnabled(false);
                     }else if(controlLayout.getVisibility() == View.VISIBLE) {
                         controlLayout.setVisibility(View.INVISIBLE);
-                        viewPager.setPagingEnabled(false);
+                        viewPager.setPagingEnabled(true);
                     }
                 }
             });

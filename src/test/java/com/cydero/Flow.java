@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Walks the app as a user does, from the manifest's launcher activity on. */
@@ -79,10 +80,20 @@ class Flow {
 	/** Range's Next in all-photos mode over the four month folders, then the slideshow. */
 	static slideshowview slideshow() throws Exception {
 		months();
-		Activity range=range("M1", "M2", "M3", "M4");
+		return (slideshowview) open(show(range("M1", "M2", "M3", "M4")));
+	}
+
+	/** Presses Range's Next and returns what it starts once its task is done. */
+	static Intent show(Activity range) throws InterruptedException {
 		range.findViewById(R.id.nextbt).performClick();
 		waitFor(() -> shadowOf(range).peekNextStartedActivity()!=null);
-		return (slideshowview) next(range);
+		return shadowOf(range).getNextStartedActivity();
+	}
+
+	/** Threads other than this one that run the app's code, such as the loading animations. */
+	static long appThreads() {
+		return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey()!=Thread.currentThread()
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.cydero."))).count();
 	}
 
 	/** Waits until the latest loading dialog has closed. */

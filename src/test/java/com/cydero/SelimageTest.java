@@ -122,6 +122,8 @@ public class SelimageTest {
 				+((ViewGroup) sel.findViewById(R.id.a2)).getChildCount());
 		assertTrue(((CheckBox) Flow.row(sel, "Pictures").findViewById(R.id.checkBox1)).isChecked());
 		assertTrue(label(sel).startsWith("1개 폴더 선택 "));
+		assertEquals(2, new DBAdapter(sel).getall().size());
+		Flow.waitFor(() -> Flow.appThreads()==0);
 	}
 
 	@Test

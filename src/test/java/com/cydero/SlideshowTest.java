@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,6 +89,15 @@ public class SlideshowTest {
 			perMonth.merge(parts[0], 1, Integer::sum);
 		}
 		assertEquals("{201205=3, 201206=3, 201207=2, 201208=2}", perMonth.toString());
+		Flow.waitFor(() -> Flow.appThreads()==0);
+	}
+
+	@Test
+	public void allPhotosDrawsOnlyDatedCameraPhotos() throws Exception {
+		for (int i=0; i<10; i++) Flow.photo("nodate.jpg", "DCIM/Camera", "c"+i+".jpg");
+		assertEquals(0, Flow.show(Flow.range("Camera")).getStringArrayListExtra("ka").size());
+		for (int i=0; i<5; i++) Flow.photo("m1.jpg", "DCIM/Camera", "c"+i+".jpg");
+		assertEquals(5, Flow.show(Flow.range("Camera")).getStringArrayListExtra("ka").size());
 	}
 
 	@Test
@@ -146,6 +156,7 @@ public class SlideshowTest {
 			assertTrue(d, d.equals("20120607")||d.equals("20120708"));
 		}
 		assertTrue(range.isFinishing());
+		Flow.waitFor(() -> Flow.appThreads()==0);
 	}
 
 	@Test
@@ -162,6 +173,13 @@ public class SlideshowTest {
 		assertEquals(1, show.viewPager.getCurrentItem());
 		assertEquals("  2장/10장", text(show, R.id.numtv));
 		assertTrue(text(show, R.id.timetv).startsWith("  00분 4"));
+		// The buttons move the page that the next advance starts from.
+		show.findViewById(R.id.button4).performClick();
+		idle(5000);
+		assertEquals(3, show.viewPager.getCurrentItem());
+		show.findViewById(R.id.rewinbt).performClick();
+		idle(5000);
+		assertEquals(3, show.viewPager.getCurrentItem());
 
 		View photo=show.viewPager.getChildAt(0);
 		photo.performClick();
@@ -199,6 +217,16 @@ public class SlideshowTest {
 		idle(5000);
 		assertEquals(1, show.viewPager.getCurrentItem());
 		assertTrue(show.timerval<left);
+
+		// Leaving the screen stops the show, and coming back plays it on.
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(show);
+		left=show.timerval;
+		idle(15000);
+		assertEquals(left, show.timerval);
+		assertEquals(1, show.viewPager.getCurrentItem());
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(show);
+		idle(5000);
+		assertEquals(2, show.viewPager.getCurrentItem());
 	}
 
 	@Test

@@ -2,15 +2,19 @@ package com.cydero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,6 +35,16 @@ public class StartTest {
 		System.out.println("Screen after the splash: "+home.getClass().getName());
 		assertTrue(home instanceof MainActivity);
 		assertEquals(home, MainActivity.con);
+	}
+
+	@Test
+	public void splashLeftBeforeItsTimeOpensNothing() throws Exception {
+		ActivityController<Intro> splash=Robolectric.buildActivity(Intro.class, new Intent()).setup();
+		splash.get().finish();
+		splash.pause().stop().destroy();
+		Thread.sleep(3500);
+		SlideshowTest.idle(0);
+		assertNull(shadowOf(splash.get()).peekNextStartedActivity());
 	}
 
 	@Test
