@@ -73,15 +73,14 @@ public class DBAdapter extends SQLiteOpenHelper {
 
 	}
 
-	public boolean insertPerson(String ida, String name, String[] images, String count,
+	public boolean insertFolder(String ida, String name, String[] images, String count,
 			String path) {
 
 		ContentValues cv = new ContentValues();
 		cv.put(NAME, name);
 		// For example, {"a.jpg", "b.jpg"} is stored as "[a.jpg, b.jpg]". A null array is stored as
 		// "null".
-		String images1 = Arrays.toString(images);
-		cv.put(IMAGES, images1);
+		cv.put(IMAGES, Arrays.toString(images));
 		cv.put(COUNT, count);
 		cv.put(PATH, path);
 
@@ -93,24 +92,24 @@ public class DBAdapter extends SQLiteOpenHelper {
 
 	public boolean exi() {
 
-		String count = "SELECT count(*) FROM " + TABLE_NAME;
-		Cursor mcursor = db.rawQuery(count, null);
+		String query = "SELECT count(*) FROM " + TABLE_NAME;
+		Cursor mcursor = db.rawQuery(query, null);
 		mcursor.moveToFirst();
 
 		int icount = mcursor.getInt(0);
 		mcursor.close();
 
-		return icount == 0 ? false : true;
+		return icount != 0;
 	}
 
-	public boolean deletePerson(int ida) {
+	public boolean deleteFolder(int ida) {
 		String[] params = { Integer.toString(ida) };
 		// This matches the autoincrement _id, not the "id" column.
 		int result = db.delete(TABLE_NAME, ID + "=?", params);
 		return result > 0;
 	}
 
-	public void deleteAll1() {
+	public void deleteAll() {
 
 		db.delete(TABLE_NAME, null, null);
 
@@ -136,12 +135,12 @@ public class DBAdapter extends SQLiteOpenHelper {
 				String iid = c.getString(indexid);
 
 				// images were stored in Arrays.toString form
-				String dkjafd = images.replace("[", "").replace("]", "");
+				String joined = images.replace("[", "").replace("]", "");
 				// An empty array was stored as "[]" and comes back as one empty string. A file
 				// name containing ", " is split into two entries.
-				String[] dkj = dkjafd.split(", ");
+				String[] imageArray = joined.split(", ");
 				// A non-numeric "id" value throws NumberFormatException and aborts the whole read.
-				search.add(new folders(Integer.parseInt(iid),name,dkj,count,path));
+				search.add(new folders(Integer.parseInt(iid),name,imageArray,count,path));
 
 			} while (c.moveToNext());
 		}

@@ -585,7 +585,7 @@ public class Selimage extends Activity {
          		stockArr = groupPaths.toArray(stockArr);
          		folders ha = new folders(id, lastOne, stockArr,Integer.toString(count),prev );
          		id++;
-         		mDb.insertPerson(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
+         		mDb.insertFolder(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
          		MainActivity.has.add(ha);
          		groupPaths.clear();
          		groupPaths.add(fileList.get(i).getPath());
@@ -604,7 +604,7 @@ public class Selimage extends Activity {
        stockArr = groupPaths.toArray(stockArr);
    	folders ha = new folders(id, lastOne, stockArr,Integer.toString(count),prev );
        MainActivity.has.add(ha);
-       mDb.insertPerson(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
+       mDb.insertFolder(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
 
        }
             }
@@ -863,7 +863,7 @@ public class Selimage extends Activity {
     	   	leftColumn.removeAllViews();
 	    	rightColumn.removeAllViews();
 	    	centerColumn.removeAllViews();
-			mDb.deleteAll1();
+			mDb.deleteAll();
 			thelistsss.clear();
 			MainActivity.has2.clear();
 			numofpics=0;
@@ -960,7 +960,7 @@ public class Selimage extends Activity {
          		stockArr = groupPaths.toArray(stockArr);
          		folders ha = new folders(id, lastOne, stockArr,Integer.toString(count),prev );
          		id++;
-         		mDb.insertPerson(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
+         		mDb.insertFolder(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
          		MainActivity.has.add(ha);
          		groupPaths.clear();
          		groupPaths.add(fileList.get(i).getPath());
@@ -977,7 +977,7 @@ public class Selimage extends Activity {
        stockArr = groupPaths.toArray(stockArr);
    	folders ha = new folders(id, lastOne, stockArr,Integer.toString(count),prev );
        MainActivity.has.add(ha);
-       mDb.insertPerson(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
+       mDb.insertFolder(Integer.toString(ha.getid()), ha.getName(), ha.getImages(),ha.getcount(),ha.getpath());
        }
        
             

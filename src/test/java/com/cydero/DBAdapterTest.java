@@ -18,8 +18,8 @@ public class DBAdapterTest {
 	public void storesReadsBackAndDeletesFolders() {
 		DBAdapter db=new DBAdapter(RuntimeEnvironment.getApplication());
 		assertFalse(db.exi());
-		assertTrue(db.insertPerson("0", "Camera", new String[] {"/s/Camera/a.jpg", "/s/Camera/b.jpg"}, "2", "/s/Camera"));
-		assertTrue(db.insertPerson("1", "Trip", new String[] {"/s/Trip/c.jpg"}, "1", "/s/Trip"));
+		assertTrue(db.insertFolder("0", "Camera", new String[] {"/s/Camera/a.jpg", "/s/Camera/b.jpg"}, "2", "/s/Camera"));
+		assertTrue(db.insertFolder("1", "Trip", new String[] {"/s/Trip/c.jpg"}, "1", "/s/Trip"));
 		assertTrue(db.exi());
 
 		ArrayList<folders> all=db.getall();
@@ -32,13 +32,13 @@ public class DBAdapterTest {
 		assertEquals("2", camera.getcount());
 		assertEquals("/s/Camera", camera.getpath());
 
-		// deletePerson takes the row's own _id, which starts at 1.
-		assertTrue(db.deletePerson(1));
-		assertFalse(db.deletePerson(1));
+		// deleteFolder takes the row's own _id, which starts at 1.
+		assertTrue(db.deleteFolder(1));
+		assertFalse(db.deleteFolder(1));
 		assertEquals("Trip", db.getall().get(0).getName());
 		assertEquals(1, db.getall().size());
 
-		db.deleteAll1();
+		db.deleteAll();
 		assertFalse(db.exi());
 	}
 }
