@@ -71,12 +71,12 @@ public class Selimage extends Activity {
 	
 	private ArrayList<File> fileList = new ArrayList<File>();
 	private DBAdapter mDb;
-	private ArrayList<String> thelistsss=new ArrayList<String>();
+	private ArrayList<String> selectedPaths=new ArrayList<String>();
 	private File root;	    
     ArrayList<String>groupPaths = new ArrayList<String>();
     int whichnow=0;
     
-	public boolean yes=false;
+	public boolean changed=false;
 	 @Override
 	 public void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
@@ -109,8 +109,8 @@ public class Selimage extends Activity {
     	
 		// The "from" extra is required, and a missing one throws here. "3" selects the left-side
 		// transition; any other value selects the right-side one.
-		String ssssss=getIntent().getStringExtra("from");
-		if(ssssss.equals("3")){
+		String from=getIntent().getStringExtra("from");
+		if(from.equals("3")){
 			overridePendingTransition(R.anim.inleft, R.anim.outleft);
 		}else{
 			overridePendingTransition(R.anim.inright, R.anim.outright);
@@ -137,7 +137,6 @@ public class Selimage extends Activity {
         vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() { 
             @Override 
             public void onGlobalLayout() { 
-                ViewGroup.MarginLayoutParams layoutParams =  (ViewGroup.MarginLayoutParams)columnContainer.getLayoutParams(); 
                  size =  columnContainer.getMeasuredHeight(); 
                  LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(size,size);
                  centerColumn.setLayoutParams(lpp);
@@ -196,17 +195,17 @@ public class Selimage extends Activity {
                            {
                               //선택한 확장자 형식의 파일들을 리스트에 추가
                         	  String array[] = listFile[i].getPath().split("/");
-                        	   boolean jksdf =false;
+                        	   boolean hidden =false;
                         	   for (String element : array) {
                         		   // A single hidden segment excludes the file, e.g.
                         		   // "/sdcard/.thumbnails/a.jpg".
                         		   if(element.startsWith(".")){
-                        			   jksdf=true;
+                        			   hidden=true;
                         		   }
                         	   }
                                // The contains check keeps a file from being listed twice across
                                // calls that reach the same tree.
-                               if(!fileList.contains(listFile[i])&&!jksdf){
+                               if(!fileList.contains(listFile[i])&&!hidden){
                             	   if(!listFile[i].getPath().contains("DCIM")){
                                    try {
    									ExifInterface exif = new ExifInterface( listFile[i].getPath());
@@ -232,8 +231,8 @@ public class Selimage extends Activity {
    public String getcc(String dir){
 
        int count=0;
-	   File ssd=new File(dir);
-	   File listFile[] = ssd.listFiles();
+	   File folder=new File(dir);
+	   File listFile[] = folder.listFiles();
 	   if (listFile != null && listFile.length > 0) {
 	   for (int i = 0; i<listFile.length;++i) {
            if (!listFile[i].isDirectory()) {
@@ -259,8 +258,7 @@ public class Selimage extends Activity {
 	   }
 	   // Returned as text so it can be compared with the stored count from getcount(). Subfolders
 	   // are not counted, and a missing or unreadable dir gives "0".
-	   String ddd=Integer.toString(count);
-	   return ddd;
+	   return Integer.toString(count);
    }
    /**
     * Decodes the file at sr, scaled down by a power of two when either side exceeds 1024 px. Any
@@ -277,8 +275,7 @@ public class Selimage extends Activity {
 			// consumed.
 			o.inJustDecodeBounds = true;
 		    f= new File(sr);
-		    FileInputStream fis1=null;
-		    fis1 = new FileInputStream(f);
+		    FileInputStream fis1 = new FileInputStream(f);
 		    BitmapFactory.decodeStream(fis1, null, o);
 		    fis1.close();
 		    final int IMAGE_MAX_SIZE = 1024;
@@ -296,9 +293,7 @@ public class Selimage extends Activity {
 	      
 	      BitmapFactory.Options o2 = new BitmapFactory.Options();
 	      o2.inSampleSize = scale;
-	      FileInputStream fis2=null;
-	      fis2 = new FileInputStream(f);
-	      b=null;
+	      FileInputStream fis2 = new FileInputStream(f);
 		  b = BitmapFactory.decodeStream(fis2, null, o2);
 	      fis2.close();
 	      
@@ -520,20 +515,20 @@ public class Selimage extends Activity {
             root = Environment.getExternalStorageDirectory(); 
             
             String rot=root.getPath();
-            File ssd=new File("/storage/sdcard0");
-            File dsf= new File("/storage/extSdCard");
+            File sdcard0=new File("/storage/sdcard0");
+            File extSdCard= new File("/storage/extSdCard");
             // When /storage/extSdCard exists, both it and /storage/sdcard0 are scanned. The camera
             // folder is taken from the external card if it exists there, otherwise from sdcard0.
-            if(dsf.exists()){
-            File kkja=new File("/storage/extSdCard/DCIM/Camera/");
-            if(kkja.exists()){
-            	getfile2(kkja);	
+            if(extSdCard.exists()){
+            File cameraDir=new File("/storage/extSdCard/DCIM/Camera/");
+            if(cameraDir.exists()){
+            	getfile2(cameraDir);	
             }else{
-            	File kkja2= new File("/storage/sdcard0/DCIM/Camera/");
-            	getfile2(kkja2);
+            	File sdcard0CameraDir= new File("/storage/sdcard0/DCIM/Camera/");
+            	getfile2(sdcard0CameraDir);
             }
-            getfile(dsf);
-            getfile(ssd);	
+            getfile(extSdCard);
+            getfile(sdcard0);	
             }else{
 	            // Appends the camera subpath with exactly one separator, e.g.
 	            // "/storage/emulated/0" becomes "/storage/emulated/0/DCIM/Camera/".
@@ -542,19 +537,19 @@ public class Selimage extends Activity {
 	            }else{
 	            	rot=rot+"/DCIM/Camera/";
 	            }
-	            File kkja= new File(rot);
-	            getfile2(kkja);
+	            File cameraDir= new File(rot);
+	            getfile2(cameraDir);
                 getfile(root); 
             }   
             
             // When a stored table exists, the folder list is read from the database. Each stored
             // count is compared with a fresh count of that folder on disk, and any difference sets
-            // yes, so onPostExecute shows a notice and starts reload.
+            // changed, so onPostExecute shows a notice and starts reload.
             if(mDb.exi()){
             	MainActivity.has=mDb.getall();
-        		for (folders dklfj : MainActivity.has) {
-        			if(!dklfj.getcount().equals(getcc(dklfj.getpath()))){
-        				yes=true;
+        		for (folders stored : MainActivity.has) {
+        			if(!stored.getcount().equals(getcc(stored.getpath()))){
+        				changed=true;
         			}
         		}
 
@@ -641,13 +636,13 @@ public class Selimage extends Activity {
    	        	// folder whenever getfile2 found images there.
    	        	if(fo.getid()<=numbofhas/2&&fo.getid()!=0){
    	        		
-   	        			String [] hak = fo.getImages();
-   	  	        	 	// A missing cover image sets yes, so reload runs after this pass.
-   	  	        	 	if(!new File(hak[0]).exists()){
-   	  	        	 		yes=true;
+   	        			String [] images = fo.getImages();
+   	  	        	 	// A missing cover image sets changed, so reload runs after this pass.
+   	  	        	 	if(!new File(images[0]).exists()){
+   	  	        	 		changed=true;
    	  	        	 	}
    		        	 	Picasso.with(Selimage.this)
-   		        	 		  .load(new File(hak[0]))
+   		        	 		  .load(new File(images[0]))
    		        	 		  .fit()
    		        	 		  .into(iv);
    		        	 	iv.setScaleType(ScaleType.FIT_XY);
@@ -660,7 +655,7 @@ public class Selimage extends Activity {
                       
    	    	         leftColumn.addView(child);
    	    	         
-   	    	         // Toggles this folder's selection and keeps thelistsss, has2, has3 and
+   	    	         // Toggles this folder's selection and keeps selectedPaths, has2, has3 and
    	    	         // numofpics in step. The contains guards stop a folder's count from being
    	    	         // added or subtracted twice. numofpics is the sum of the selected folders'
    	    	         // counts and is mirrored into MainActivity.numofpic.
@@ -668,8 +663,8 @@ public class Selimage extends Activity {
    	     	        	public void onClick(View v){
    	     	        		if(cb.isChecked()){
 
-   	     	        			if(thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.remove(fo.getpath());
+   	     	        			if(selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.remove(fo.getpath());
    	     	        				MainActivity.has2.remove(fo);
    	     	        				MainActivity.has3.remove(fo.getpath());
    	     	        				numofpics=numofpics-Integer.parseInt(fo.getcount());
@@ -680,11 +675,11 @@ public class Selimage extends Activity {
    	     	        			jad.setVisibility(View.INVISIBLE);
    	     	        		}else{
 
-   	     	        		if(!thelistsss.contains(fo.getpath())){
+   	     	        		if(!selectedPaths.contains(fo.getpath())){
 
    	     	        				MainActivity.has2.add(fo);
    	     	        				MainActivity.has3.add(fo.getpath());
-   	     	        				thelistsss.add(fo.getpath());
+   	     	        				selectedPaths.add(fo.getpath());
    	     	        				numofpics=numofpics+Integer.parseInt(fo.getcount());
    	     	        				MainActivity.numofpic=numofpics;
    	     	        		}
@@ -695,7 +690,7 @@ public class Selimage extends Activity {
           	     	        		}
    	     	        		// The label shows the number of selected folders, the current picture
    	     	        		// total and the minimum MainActivity.howmany.
-   	     	        		selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
+   	     	        		selectionText.setText(selectedPaths.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
 
    	     	        	}});
    	     	        	// Tapping the checkbox undoes the box's own toggle and runs the same handler as
@@ -708,12 +703,12 @@ public class Selimage extends Activity {
    	     	        	});
    	        		
    	        	}else if(fo.getid()>numbofhas/2&&fo.getid()!=0){
-   	        		String [] hak = fo.getImages();
-   	        	 	if(!new File(hak[0]).exists()){
-   	        	 		yes=true;
+   	        		String [] images = fo.getImages();
+   	        	 	if(!new File(images[0]).exists()){
+   	        	 		changed=true;
    	        	 	}
    		        	 Picasso.with(Selimage.this)
-   		        	 		  .load(new File(hak[0]))
+   		        	 		  .load(new File(images[0]))
    		        	 		  .fit()
    		        	 		  .into(iv);
    		        	 iv.setScaleType(ScaleType.FIT_XY);
@@ -727,8 +722,8 @@ public class Selimage extends Activity {
    	     	        	public void onClick(View v){
    	     	        		if(cb.isChecked()){
 
-   	     	        			if(thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.remove(fo.getpath());
+   	     	        			if(selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.remove(fo.getpath());
    	     	        				MainActivity.has2.remove(fo);
    	     	        				MainActivity.has3.remove(fo.getpath());
    	     	        				numofpics=numofpics-Integer.parseInt(fo.getcount());
@@ -740,8 +735,8 @@ public class Selimage extends Activity {
           	     	        	
    	     	        		}else{
 
-   	     	        		if(!thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.add(fo.getpath());
+   	     	        		if(!selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.add(fo.getpath());
    	     	        				MainActivity.has2.add(fo);
    	     	        				MainActivity.has3.add(fo.getpath());
    	     	        				numofpics=numofpics+Integer.parseInt(fo.getcount());
@@ -752,7 +747,7 @@ public class Selimage extends Activity {
                       		jad.bringToFront();
                       		cb.bringToFront();
           	     	        		}
-   	     	        		selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
+   	     	        		selectionText.setText(selectedPaths.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
 
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
@@ -762,12 +757,12 @@ public class Selimage extends Activity {
    	     	        		}
    	     	        	});
    	        	}else{
-   	        		String [] hak = fo.getImages();
-   	        		if(!new File(hak[0]).exists()){
-   	        	 		yes=true;
+   	        		String [] images = fo.getImages();
+   	        		if(!new File(images[0]).exists()){
+   	        	 		changed=true;
    	        	 	}
    		        	 Picasso.with(Selimage.this)
-	        	 		  .load(new File(hak[0]))
+	        	 		  .load(new File(images[0]))
 	        	 		  .fit()
 	        	 		  .into(iv);
    		        	iv.setScaleType(ScaleType.FIT_XY);
@@ -781,8 +776,8 @@ public class Selimage extends Activity {
    	     	        	public void onClick(View v){
    	     	        		if(cb.isChecked()){
 
-   	     	        			if(thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.remove(fo.getpath());
+   	     	        			if(selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.remove(fo.getpath());
    	     	        				MainActivity.has2.remove(fo);
    	     	        				MainActivity.has3.remove(fo.getpath());
    	     	        				numofpics=numofpics-Integer.parseInt(fo.getcount());
@@ -793,8 +788,8 @@ public class Selimage extends Activity {
    	                      		jad.setVisibility(View.INVISIBLE);
    	     	        		}else{
 
-   	     	        		if(!thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.add(fo.getpath());
+   	     	        		if(!selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.add(fo.getpath());
    	     	        				MainActivity.has2.add(fo);
    	     	        				MainActivity.has3.add(fo.getpath());
    	     	        				numofpics=numofpics+Integer.parseInt(fo.getcount());
@@ -805,7 +800,7 @@ public class Selimage extends Activity {
    	                      		jad.bringToFront();
    	                      		cb.bringToFront();
    	     	        		}
-   	     	        		selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
+   	     	        		selectionText.setText(selectedPaths.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
 
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
@@ -817,34 +812,34 @@ public class Selimage extends Activity {
    	        	}
    	        	// Rows whose path is already in has3 are shown checked again. numofpics is not
    	        	// changed here.
-   	        	if(containsParagemWithName(MainActivity.has3, fo.getpath())){
+   	        	if(containsPath(MainActivity.has3, fo.getpath())){
    	        		cb.setChecked(true);
-   	        		thelistsss.add(fo.getpath());
+   	        		selectedPaths.add(fo.getpath());
    	        		jad.setVisibility(View.VISIBLE);
    	        		jad.bringToFront();
    	        		cb.bringToFront();
    	        	}
    	        	
-   	        	selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
+   	        	selectionText.setText(selectedPaths.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
            }
            if (progressDialog!=null){
                progressDialog.dismiss();    
            }
            // After a detected change, shows a notice that stored photos changed and rebuilds
            // through reload.
-           if(yes){
+           if(changed){
         	   Toast.makeText(Selimage.this, "SD카드에 저장된 사진이 변경된것이 감지되었습니다.", 3000).show();
    				new reload("").execute();
            }
        }
-       boolean containsParagemWithName(ArrayList<String> list, String pickName) {
-    	    boolean kl=false;
+       boolean containsPath(ArrayList<String> list, String pickName) {
+    	    boolean found=false;
     	    for (String p : list) {
     	        if (p.equals(pickName)) {
-    	        	kl=true;
+    	        	found=true;
     	        }
     	    }
-    	    return kl;
+    	    return found;
     	}
   }
    /**
@@ -856,7 +851,7 @@ public class Selimage extends Activity {
        Dialog progressDialog;
        /**
         * Runs on the calling UI thread. It empties the three columns, the stored folder table and
-        * the selection (thelistsss, has2, numofpics) before the background pass, so onPostExecute
+        * the selection (selectedPaths, has2, numofpics) before the background pass, so onPostExecute
         * rebuilds every row from MainActivity.has and selects again the rows whose path is in has3.
         */
        public reload(String content) {
@@ -864,7 +859,7 @@ public class Selimage extends Activity {
 	    	rightColumn.removeAllViews();
 	    	centerColumn.removeAllViews();
 			mDb.deleteAll();
-			thelistsss.clear();
+			selectedPaths.clear();
 			MainActivity.has2.clear();
 			numofpics=0;
 			MainActivity.numofpic=numofpics;
@@ -918,26 +913,26 @@ public class Selimage extends Activity {
             root = Environment.getExternalStorageDirectory(); 
             
             String rot=root.getPath();
-            File ssd=new File("/storage/sdcard0");
-            File dsf= new File("/storage/extSdCard");
-            if(dsf.exists()){
-            File kkja=new File("/storage/extSdCard/DCIM/Camera/");
-            if(kkja.exists()){
-            	getfile2(kkja);	
+            File sdcard0=new File("/storage/sdcard0");
+            File extSdCard= new File("/storage/extSdCard");
+            if(extSdCard.exists()){
+            File cameraDir=new File("/storage/extSdCard/DCIM/Camera/");
+            if(cameraDir.exists()){
+            	getfile2(cameraDir);	
             }else{
-            	File kkja2= new File("/storage/sdcard0/DCIM/Camera/");
-            	getfile2(kkja2);
+            	File sdcard0CameraDir= new File("/storage/sdcard0/DCIM/Camera/");
+            	getfile2(sdcard0CameraDir);
             }
-            getfile(dsf);
-            getfile(ssd);	
+            getfile(extSdCard);
+            getfile(sdcard0);	
             }else{
 	            if(rot.endsWith("/")){
 	            	rot=rot+"DCIM/Camera/";
 	            }else{
 	            	rot=rot+"/DCIM/Camera/";
 	            }
-	            File kkja= new File(rot);
-	            getfile2(kkja);
+	            File cameraDir= new File(rot);
+	            getfile2(cameraDir);
                 getfile(root); 
             }   
             
@@ -1008,9 +1003,9 @@ public class Selimage extends Activity {
    	        	// left, the rest to the right.
    	        	if(fo.getid()<=numbofhas/2&&fo.getid()!=0){
    	        		
-   	        			String [] hak = fo.getImages();
+   	        			String [] images = fo.getImages();
    		        	 	Picasso.with(Selimage.this)
-   		        	 		  .load(new File(hak[0]))
+   		        	 		  .load(new File(images[0]))
    		        	 		  .fit()
    		        	 		  .into(iv);
    		        	 	iv.setScaleType(ScaleType.FIT_XY);
@@ -1027,8 +1022,8 @@ public class Selimage extends Activity {
    	     	        	public void onClick(View v){
    	     	        		if(cb.isChecked()){
 
-   	     	        			if(thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.remove(fo.getpath());
+   	     	        			if(selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.remove(fo.getpath());
    	     	        				MainActivity.has2.remove(fo);
    	     	        				MainActivity.has3.remove(fo.getpath());
    	     	        				numofpics=numofpics-Integer.parseInt(fo.getcount());
@@ -1039,11 +1034,11 @@ public class Selimage extends Activity {
    	     	        			jad.setVisibility(View.INVISIBLE);
    	     	        		}else{
 
-   	     	        		if(!thelistsss.contains(fo.getpath())){
+   	     	        		if(!selectedPaths.contains(fo.getpath())){
 
    	     	        				MainActivity.has2.add(fo);
    	     	        				MainActivity.has3.add(fo.getpath());
-   	     	        				thelistsss.add(fo.getpath());
+   	     	        				selectedPaths.add(fo.getpath());
    	     	        				numofpics=numofpics+Integer.parseInt(fo.getcount());
    	     	        				MainActivity.numofpic=numofpics;
    	     	        		}
@@ -1052,7 +1047,7 @@ public class Selimage extends Activity {
                       		jad.bringToFront();
                       		cb.bringToFront();
           	     	        		}
-   	     	        		selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
+   	     	        		selectionText.setText(selectedPaths.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
 
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
@@ -1062,9 +1057,9 @@ public class Selimage extends Activity {
    	     	        		}
    	     	        	});
    	        	}else if(fo.getid()>numbofhas/2&&fo.getid()!=0){
-   	        		String [] hak = fo.getImages();
+   	        		String [] images = fo.getImages();
    	        	 Picasso.with(Selimage.this)
-   	        	 		  .load(new File(hak[0]))
+   	        	 		  .load(new File(images[0]))
    	        	 		  .fit()
    	        	 		  .into(iv);
    	        	 iv.setScaleType(ScaleType.FIT_XY);
@@ -1078,8 +1073,8 @@ public class Selimage extends Activity {
    	     	        	public void onClick(View v){
    	     	        		if(cb.isChecked()){
 
-   	     	        			if(thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.remove(fo.getpath());
+   	     	        			if(selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.remove(fo.getpath());
    	     	        				MainActivity.has2.remove(fo);
    	     	        				MainActivity.has3.remove(fo.getpath());
    	     	        				numofpics=numofpics-Integer.parseInt(fo.getcount());
@@ -1091,8 +1086,8 @@ public class Selimage extends Activity {
           	     	        	
    	     	        		}else{
 
-   	     	        		if(!thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.add(fo.getpath());
+   	     	        		if(!selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.add(fo.getpath());
    	     	        				MainActivity.has2.add(fo);
    	     	        				MainActivity.has3.add(fo.getpath());
    	     	        				numofpics=numofpics+Integer.parseInt(fo.getcount());
@@ -1103,7 +1098,7 @@ public class Selimage extends Activity {
                       		jad.bringToFront();
                       		cb.bringToFront();
           	     	        		}
-   	     	        		selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
+   	     	        		selectionText.setText(selectedPaths.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
 
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
@@ -1113,9 +1108,9 @@ public class Selimage extends Activity {
    	     	        		}
    	     	        	});
    	        	}else{
-   	        		String [] hak = fo.getImages();
+   	        		String [] images = fo.getImages();
 	        	 	Picasso.with(Selimage.this)
-	        	 		  .load(new File(hak[0]))
+	        	 		  .load(new File(images[0]))
 	        	 		  .fit()
 	        	 		  .into(iv);
    		        	iv.setScaleType(ScaleType.FIT_XY);
@@ -1129,8 +1124,8 @@ public class Selimage extends Activity {
    	     	        	public void onClick(View v){
    	     	        		if(cb.isChecked()){
 
-   	     	        			if(thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.remove(fo.getpath());
+   	     	        			if(selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.remove(fo.getpath());
    	     	        				MainActivity.has2.remove(fo);
    	     	        				MainActivity.has3.remove(fo.getpath());
    	     	        				numofpics=numofpics-Integer.parseInt(fo.getcount());
@@ -1141,8 +1136,8 @@ public class Selimage extends Activity {
    	                      		jad.setVisibility(View.INVISIBLE);
    	     	        		}else{
 
-   	     	        		if(!thelistsss.contains(fo.getpath())){
-   	     	        				thelistsss.add(fo.getpath());
+   	     	        		if(!selectedPaths.contains(fo.getpath())){
+   	     	        				selectedPaths.add(fo.getpath());
    	     	        				MainActivity.has2.add(fo);
    	     	        				MainActivity.has3.add(fo.getpath());
    	     	        				numofpics=numofpics+Integer.parseInt(fo.getcount());
@@ -1153,7 +1148,7 @@ public class Selimage extends Activity {
    	                      		jad.bringToFront();
    	                      		cb.bringToFront();
    	     	        		}
-   	     	        		selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
+   	     	        		selectionText.setText(selectedPaths.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
 
    	     	        	}});
    	     	        	cb.setOnClickListener(new OnClickListener(){
@@ -1165,9 +1160,9 @@ public class Selimage extends Activity {
    	        	}
    	        	// A row whose path is in has3 is selected again as a tap would select it, with the
    	        	// new folder object and its new count.
-   	        	if(containsParagemWithName(MainActivity.has3, fo.getpath())){
+   	        	if(containsPath(MainActivity.has3, fo.getpath())){
    	        		cb.setChecked(true);
-   	        		thelistsss.add(fo.getpath());
+   	        		selectedPaths.add(fo.getpath());
    	        		MainActivity.has2.add(fo);
    	        		numofpics=numofpics+Integer.parseInt(fo.getcount());
    	        		MainActivity.numofpic=numofpics;
@@ -1176,23 +1171,23 @@ public class Selimage extends Activity {
    	        		cb.bringToFront();
    	        	}
    	        	
-   	        	selectionText.setText(thelistsss.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
+   	        	selectionText.setText(selectedPaths.size()+"개 폴더 선택"+" "+"(현재 "+numofpics +"장/최소 "+MainActivity.howmany+"장 필요)");
            }
            // Clears the change flag so the next FolderLoader pass starts with it unset.
-           yes=false;
+           changed=false;
            if (progressDialog!=null){
                progressDialog.dismiss();    
            }
        }
        
-       boolean containsParagemWithName(ArrayList<String> list, String pickName) {
-  	    boolean kl=false;
+       boolean containsPath(ArrayList<String> list, String pickName) {
+  	    boolean found=false;
   	    for (String p : list) {
   	        if (p.equals(pickName)) {
-  	        	kl=true;
+  	        	found=true;
   	        }
   	    }
-  	    return kl;
+  	    return found;
   	}
        
   }
@@ -1218,13 +1213,13 @@ public class Selimage extends Activity {
                            {
                               //선택한 확장자 형식의 파일들을 리스트에 추가
                         	  String array[] = listFile[i].getPath().split("/");
-                        	   boolean jksdf =false;
+                        	   boolean hidden =false;
                         	   for (String element : array) {
                         		   if(element.startsWith(".")){
-                        			   jksdf=true;
+                        			   hidden=true;
                         		   }
                         	   }
-                               if(!fileList.contains(listFile[i])&&!jksdf){
+                               if(!fileList.contains(listFile[i])&&!hidden){
 						       fileList.add(listFile[i]);
 
                                }
@@ -1262,7 +1257,7 @@ public class Selimage extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu){
-	        menu.add(0, 0, 0, "Refresh");
+	        menu.add(Menu.NONE, 0, Menu.NONE, "Refresh");
 	        return true;
 	}
 
