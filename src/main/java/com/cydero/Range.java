@@ -28,14 +28,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Random;
 
 public class Range extends Activity {
 	Button allPhotoButton;
 	Button periodButton;
-	int numofpics2=0;
+	int neededPhotos=0;
 	Button fromDateButton;
 	Button toDateButton;
 	Button prevButton;
@@ -74,7 +73,7 @@ public class Range extends Activity {
 				.equals("4"))overridePendingTransition(R.anim.inleft, R.anim.outleft);
 		else overridePendingTransition(R.anim.inright, R.anim.outright);
 		// Snapshot of howmany at creation. DateRangeSlideshowTask compares against this value.
-		numofpics2=MainActivity.howmany;
+		neededPhotos=MainActivity.howmany;
 		prevButton=(Button)findViewById(R.id.prevbt);
 		prevButton.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
@@ -227,9 +226,7 @@ public class Range extends Activity {
 		String date = df.format(Calendar.getInstance().getTime());
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.MONTH, -1);
-		Date datea = calendar.getTime();
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d");
-		String dateOutput = format.format(datea);
+		String dateOutput = df.format(calendar.getTime());
 		fromDateButton.setText(dateOutput);
 		toDateButton.setText(date);
 	}
@@ -256,10 +253,7 @@ public class Range extends Activity {
 	 * Returns a value from 0 to end inclusive. end must be at least 0, or nextInt throws.
 	 */
 	public int randomnum(int end){
-		int i1=0;
-		Random r=new Random();
-		i1=r.nextInt(end-0+1)+0;
-		return i1;
+		return new Random().nextInt(end+1);
 	}
 	ArrayList<folders>folds=new ArrayList<folders>();
 	private class NameComparator implements Comparator<folders>
@@ -272,27 +266,27 @@ public class Range extends Activity {
 	private class ImageDateComparator implements Comparator<String>
 	{
 			public int compare(String left, String right) {
-				String whatiwant3="";
-				String whatiwant4="";
+				String leftDate="";
+				String rightDate="";
 				try {
 					ExifInterface oExif = new ExifInterface(left.split(";;;;;")[1]);
 					ExifInterface oExif2 = new ExifInterface(right.split(";;;;;")[1]);
 					String break1[] = oExif.getAttribute(ExifInterface.TAG_DATETIME).split(" ");
 					String break2 = break1[0].replace(":", "");
 					// On IOException both keys may stay "", so unreadable images sort first.
-					whatiwant3 = break2.substring(0, 8);
+					leftDate = break2.substring(0, 8);
 					String break3[] = oExif2.getAttribute(ExifInterface.TAG_DATETIME).split(" ");
 					String break4 = break3[0].replace(":", "");
-					whatiwant4 = break4.substring(0, 8);
+					rightDate = break4.substring(0, 8);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				return whatiwant3.compareTo(whatiwant4);
+				return leftDate.compareTo(rightDate);
 			}
 	}
 	private class RandomSlideshowTask extends AsyncTask<String, Void, String> {
 		Dialog progressDialog;
-		ArrayList<String>kjas=new ArrayList<String>();
+		ArrayList<String>picked=new ArrayList<String>();
 		int whichnow=0;
 		String para="";
 		public RandomSlideshowTask(String parameters) {
@@ -334,30 +328,29 @@ public class Range extends Activity {
 			ArrayList<String>had=new ArrayList<String>();
 			int count=0;
 			int cc=0;
-			for(folders foo:MainActivity.has2){
-				this.kjas = new ArrayList<String>();
-				for(String s:foo.getImages().clone()){
+			for(folders folder:MainActivity.has2){
+				this.picked = new ArrayList<String>();
+				for(String s:folder.getImages().clone()){
 					try {
-						ExifInterface oExif;
-						oExif = new ExifInterface(s);
+						ExifInterface oExif = new ExifInterface(s);
 						// TAG_DATETIME reads "yyyy:MM:dd HH:mm:ss". Removing the colons from the
 						// date part and taking 6 chars gives yyyyMM, so "2019:07:21 10:00:00"
 						// gives "201907". A missing tag throws NullPointerException, and that
 						// image is skipped.
 						String break1[] = oExif.getAttribute(ExifInterface.TAG_DATETIME).split(" ");
 						String break2 = break1[0].replace(":", "");
-						String whatiwant2 = break2.substring(0, 6);
+						String yearMonth = break2.substring(0, 6);
 						
 						// Images are grouped by runs of the same yyyyMM in iteration order. prev
 						// is not reset per folder, so a run can span folders, and a month that
 						// reappears later forms a second group with the same name. count stays one
 						// below had.size() until the flush adds 1.
-						if(whatiwant2.equals(prev)){
+						if(yearMonth.equals(prev)){
 							had.add(s);
 							count++;
 						}else{
 							if(prev.equals("")){
-								prev=whatiwant2;
+								prev=yearMonth;
 								had.add(s);
 							}else{
 								String[] stockArr = new String[had.size()];
@@ -367,14 +360,14 @@ public class Range extends Activity {
 								// count equal to the number of images.
 								folders nfo=new folders(cc,prev,finarray,Integer.toString(count),prev);
 								cc++;
-								prev=whatiwant2;
+								prev=yearMonth;
 								folds.add(nfo);
 								had.clear();
 								had.add(s);
 								count=0;
 							}
 						}
-						Log.v("", "date = "+whatiwant2);
+						Log.v("", "date = "+yearMonth);
 					} catch (IOException e) {
 						e.printStackTrace();
 						continue;
@@ -397,8 +390,8 @@ public class Range extends Activity {
 			// yyyyMM names have a fixed width, so string order is chronological.
 			Collections.sort(folds, new NameComparator());
 			if(folds.size()!=0){
-			getasd();
-			Collections.sort(kjas, new ImageDateComparator());
+			pickOnePerMonth();
+			Collections.sort(picked, new ImageDateComparator());
 			}
 			return "";
 		}
@@ -418,38 +411,36 @@ public class Range extends Activity {
 		}
 		// Takes one random image from each month group per pass until enough are collected
 		// or every group is used up.
-		public void getasd(){
-			ArrayList<String>jj=new ArrayList<String>();
+		public void pickOnePerMonth(){
+			ArrayList<String>images=new ArrayList<String>();
 			boolean added=false;
 			 for(int i=0;i<folds.size();i++){
-				 if(kjas.size()<MainActivity.howmany){
+				 if(picked.size()<MainActivity.howmany){
 					 if(Integer.parseInt(folds.get(i).getcount())!=0){
-						 String[]ak=folds.get(i).getImages();
+						 String[]groupImages=folds.get(i).getImages();
 						 // count must stay equal to getImages().length so that randomnum(count-1)
 						 // yields a valid index.
 						 int thenum=randomnum(Integer.parseInt(folds.get(i).getcount())-1);
-						 jj.clear();
-						 for(String kj:ak){
-							 jj.add(kj);
+						 images.clear();
+						 for(String image:groupImages){
+							 images.add(image);
 						 }
 						 // Entries use the "yyyyMM;;;;;path" format that ImageDateComparator
 						 // splits.
-						 kjas.add(folds.get(i).getName()+";;;;;"+jj.get(thenum));
+						 picked.add(folds.get(i).getName()+";;;;;"+images.get(thenum));
 						 added=true;
-						 Log.v("m", folds.get(i).getName()+";;;;;"+jj.get(thenum));
+						 Log.v("m", folds.get(i).getName()+";;;;;"+images.get(thenum));
 						 // The chosen image is removed and count is lowered, so no image is picked
 						 // twice.
-						 jj.remove(thenum);
-						 String[] stockArra = new String[jj.size()];
-						 String[] finarra = jj.toArray(stockArra);
-						 folds.get(i).setImages(finarra);
+						 images.remove(thenum);
+						 folds.get(i).setImages(images.toArray(new String[images.size()]));
 						 folds.get(i).setcount(Integer.toString(Integer.parseInt(folds.get(i).getcount())-1));
 					 }
 				 }
 			 }
 			 // Each pass takes at most one image per group, and this repeats until howmany entries
 			 // are collected or a pass adds nothing, when fewer dated images exist.
-			 if(added && kjas.size()<MainActivity.howmany) getasd();
+			 if(added && picked.size()<MainActivity.howmany) pickOnePerMonth();
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -458,17 +449,16 @@ public class Range extends Activity {
 			}
 			// finish() keeps Range out of the back stack once the slideshow opens.
 			Intent intent = new Intent(Range.this, slideshowview.class);
-			intent.putStringArrayListExtra("ka", kjas);
+			intent.putStringArrayListExtra("ka", picked);
 			startActivity(intent);
 			finish();
 		}
 	}
 	private class DateRangeSlideshowTask extends AsyncTask<String, Void, String> {
 		Dialog progressDialog;
-		ArrayList<String>kjas=new ArrayList<String>();
+		ArrayList<String>picked=new ArrayList<String>();
 		int whichnow=0;
 		String para="";
-		boolean don=true;
 		public DateRangeSlideshowTask(String parameters) {
 			para = parameters;
 				
@@ -507,18 +497,17 @@ public class Range extends Activity {
 			ArrayList<String>had=new ArrayList<String>();
 			int count=0;
 			int cc=0;
-			for(folders foo:MainActivity.has2){
-				this.kjas = new ArrayList<String>();
-				for(String s:foo.getImages().clone()){
+			for(folders folder:MainActivity.has2){
+				this.picked = new ArrayList<String>();
+				for(String s:folder.getImages().clone()){
 					try {
-						ExifInterface oExif;
-	                    oExif = new ExifInterface(s);
+						ExifInterface oExif = new ExifInterface(s);
 	                    
 	                     String break1[] = oExif.getAttribute(ExifInterface.TAG_DATETIME).split(" ");
-	                     String whatiwant = break1[0];
-	                     String break2 = whatiwant.replace(":", "");
-	                     String whatiwant2 = break2.substring(0, 6);
-	                     String whatiwant3 = break2.substring(0, 8);
+	                     String datePart = break1[0];
+	                     String break2 = datePart.replace(":", "");
+	                     String yearMonth = break2.substring(0, 6);
+	                     String yearMonthDay = break2.substring(0, 8);
 	                     String year1 = Integer.toString(year);
 	     				 String month1 = Integer.toString(month);
 	     				 String day1 = Integer.toString(day);
@@ -534,15 +523,15 @@ public class Range extends Activity {
 	     				
 	     				// The range check is inclusive at both ends and compares yyyyMMdd values
 	     				// as integers.
-	     				if(Integer.parseInt(whatiwant3.trim())>=Integer.parseInt(da)
-	     						&&Integer.parseInt(whatiwant3.trim())<=Integer.parseInt(to)){
-	     					Log.v("", "da = "+da+" to = "+to+" and = "+whatiwant2);
-	     					if(whatiwant2.equals(prev)){
+	     				if(Integer.parseInt(yearMonthDay.trim())>=Integer.parseInt(da)
+	     						&&Integer.parseInt(yearMonthDay.trim())<=Integer.parseInt(to)){
+	     					Log.v("", "da = "+da+" to = "+to+" and = "+yearMonth);
+	     					if(yearMonth.equals(prev)){
 								had.add(s);
 								count++;
 							}else{
 								if(prev.equals("")){
-									prev=whatiwant2;
+									prev=yearMonth;
 									had.add(s);
 								}else{
 									String[] stockArr = new String[had.size()];
@@ -550,7 +539,7 @@ public class Range extends Activity {
 									count++;
 									folders nfo=new folders(cc,prev,finarray,Integer.toString(count),prev);
 									cc++;
-									prev=whatiwant2;
+									prev=yearMonth;
 									folds.add(nfo);
 									had.clear();
 									had.add(s);
@@ -558,7 +547,7 @@ public class Range extends Activity {
 								}
 							}
 	     					
-	                    Log.v("", "date = "+whatiwant2);
+	                    Log.v("", "date = "+yearMonth);
 	     				}
 	                    
 					} catch (IOException e) {
@@ -581,7 +570,7 @@ public class Range extends Activity {
 			had.clear();
 			Collections.sort(folds, new NameComparator());
 			if(folds.size()!=0){
-			getasd();
+			pickOnePerMonth();
 			}
 			return "";
 		}
@@ -599,32 +588,30 @@ public class Range extends Activity {
 		}
 		// Takes one random image from each month group per pass until enough are collected
 		// or every group is used up.
-		public void getasd(){
-			ArrayList<String>jj=new ArrayList<String>();
+		public void pickOnePerMonth(){
+			ArrayList<String>images=new ArrayList<String>();
 			boolean added=false;
 			 for(int i=0;i<folds.size();i++){
-				 if(kjas.size()<MainActivity.howmany){
+				 if(picked.size()<MainActivity.howmany){
 					 if(Integer.parseInt(folds.get(i).getcount())!=0){
-						 String[]ak=folds.get(i).getImages();
+						 String[]groupImages=folds.get(i).getImages();
 						 int thenum=randomnum(Integer.parseInt(folds.get(i).getcount())-1);
-						 jj.clear();
-						 for(String kj:ak){
-							 jj.add(kj);
+						 images.clear();
+						 for(String image:groupImages){
+							 images.add(image);
 						 }
-						 kjas.add(folds.get(i).getName()+";;;;;"+jj.get(thenum));
+						 picked.add(folds.get(i).getName()+";;;;;"+images.get(thenum));
 						 added=true;
-						 Log.v("m", folds.get(i).getName()+";;;;;"+jj.get(thenum));
-						 jj.remove(thenum);
-						 String[] stockArra = new String[jj.size()];
-						 String[] finarra = jj.toArray(stockArra);
-						 folds.get(i).setImages(finarra);
+						 Log.v("m", folds.get(i).getName()+";;;;;"+images.get(thenum));
+						 images.remove(thenum);
+						 folds.get(i).setImages(images.toArray(new String[images.size()]));
 						 folds.get(i).setcount(Integer.toString(Integer.parseInt(folds.get(i).getcount())-1));
 					 }
 				 }
 			 }
-			 // Recursion stops once a pass adds nothing, so kjas can end below howmany when the
+			 // Recursion stops once a pass adds nothing, so picked can end below howmany when the
 			 // range holds too few images.
-			 if(added && kjas.size()<MainActivity.howmany) getasd();
+			 if(added && picked.size()<MainActivity.howmany) pickOnePerMonth();
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -632,17 +619,17 @@ public class Range extends Activity {
 				progressDialog.dismiss();
 			}
 			// This sort reads EXIF for every comparison and runs here on the UI thread.
-			Collections.sort(kjas, new ImageDateComparator());
-			 for(String dlkfal:kjas){
-				 Log.v("", "kjas = "+dlkfal);
+			Collections.sort(picked, new ImageDateComparator());
+			 for(String entry:picked){
+				 Log.v("", "picked = "+entry);
 			 }
 			 // Fewer images than were requested opens dia2 instead of the slideshow.
-			 if(kjas.size()<numofpics2){
-				 Log.v("",Integer.toString(kjas.size())+";;"+Integer.toString(numofpics2));
+			 if(picked.size()<neededPhotos){
+				 Log.v("",Integer.toString(picked.size())+";;"+Integer.toString(neededPhotos));
 				 startActivity(new Intent(Range.this,dia2.class));
 			}else{
 			Intent intent = new Intent(Range.this, slideshowview.class);
-			intent.putStringArrayListExtra("ka", kjas);
+			intent.putStringArrayListExtra("ka", picked);
 			startActivity(intent);
 			finish();
 		}
