@@ -31,10 +31,10 @@ public class Cho_t extends Activity {
 		setContentView(R.layout.cho_t);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// The caller must put a "from" extra. getStringExtra returns null when it is missing, and
-		// numm.equals would then throw NullPointerException. "1" selects the left-side animations
+		// from.equals would then throw NullPointerException. "1" selects the left-side animations
 		// and any other value selects the right-side ones.
-		String numm = getIntent().getStringExtra("from");
-		if (numm.equals("1")) {
+		String from = getIntent().getStringExtra("from");
+		if (from.equals("1")) {
 			overridePendingTransition(R.anim.inleft, R.anim.outleft);
 		} else
 			overridePendingTransition(R.anim.inright, R.anim.outright);

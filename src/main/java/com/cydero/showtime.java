@@ -449,7 +449,7 @@ public class showtime extends Activity {
 	   @Override
 	   public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        boolean ret = false;
-	        if ((keyCode == KeyEvent.KEYCODE_BACK))
+	        if (keyCode == KeyEvent.KEYCODE_BACK)
 	        {
 	        	// The back key ends the whole flow instead of returning to the previous screen.
 	        	// The shared static selection state goes back to its start values, and

@@ -83,8 +83,7 @@ public class slideshowview extends Activity
         display.getSize(size);
         height = size.y;
 
-        final View activityRootView=viewPager;
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -126,10 +125,10 @@ public class slideshowview extends Activity
 
         // The total run time is one interval per picture. Example: 10 pictures at 2500 ms give
         // 25000 ms, shown as "00분 25초".
-        int tvt=MainActivity.howmany*intervalMillis;
+        int totalMillis=MainActivity.howmany*intervalMillis;
 
-        timeText.setText(getDate(tvt,"  mm분 ss초"));
-        timerval=tvt;
+        timeText.setText(getDate(totalMillis,"  mm분 ss초"));
+        timerval=totalMillis;
         adapter = new ImagePagerAdapter();
         viewPager.setBackgroundColor(Color.BLACK);
         viewPager.setAdapter(adapter);
@@ -166,7 +165,7 @@ public class slideshowview extends Activity
             @Override
             public void onClick(View v) {
                 int currentPage = viewPager.getCurrentItem();
-                if(currentPage+1!=1) {
+                if(currentPage!=0) {
                     viewPager.setCurrentItem(currentPage - 1);
                     // currentPage is zero-based, so here it is already the one-based number of the
                     // page being moved to.
@@ -201,7 +200,7 @@ public class slideshowview extends Activity
             @Override
             public void onClick(View v) {
                 int currentPage = viewPager.getCurrentItem();
-                if(currentPage+1!=1) {
+                if(currentPage!=0) {
                     viewPager.setCurrentItem(currentPage - 1);
                     numberText.setText("  " + (currentPage) + "장/" + MainActivity.howmany + "장");
                     timerval += intervalMillis;
@@ -213,7 +212,7 @@ public class slideshowview extends Activity
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isRunning==false) {
+                if(!isRunning) {
                     playButton.setBackground(getResources().getDrawable(R.drawable.play_basic));
                     stopButton.setBackground(getResources().getDrawable(R.drawable.stop_press));
                     positionq = viewPager.getCurrentItem();
@@ -233,7 +232,7 @@ public class slideshowview extends Activity
                             // timerval tracks the remaining milliseconds on every tick, so
                             // stopping and pressing play restarts the countdown from this point
                             // rather than from the full total.
-                            timerval=Integer.parseInt(Long.toString(millisUntilFinished));
+                            timerval=(int) millisUntilFinished;
                             timeText.setText("  0" + minutes + "분 " + seconds + "초");
                         }
 
@@ -289,7 +288,7 @@ public class slideshowview extends Activity
             public void onTick(long millisUntilFinished) {
                 final int seconds = (int) (millisUntilFinished / 1000) % 60;
                 final int minutes = (int) ((millisUntilFinished / 1000) / 60);
-                timerval=Integer.parseInt(Long.toString(millisUntilFinished));
+                timerval=(int) millisUntilFinished;
                 timeText.setText("  0" + minutes + "분 " + seconds + "초");
             }
 
@@ -302,11 +301,10 @@ public class slideshowview extends Activity
     /**
      * Returns null when no file exists at the path.
      */
-    public Bitmap getbita(String paaas){
-        File imgFile = new File(paaas);
+    public Bitmap getbita(String path){
+        File imgFile = new File(path);
         if(imgFile.exists()) {
-            Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getPath());
-            return myBitmap;
+            return BitmapFactory.decodeFile(imgFile.getPath());
         }
         return null;
     }
@@ -315,7 +313,7 @@ public class slideshowview extends Activity
      * Reads only the bounds first, then decodes at a quarter of each side. Example: 4000x3000
      * decodes to 1000x750.
      */
-    private Bitmap setPic3(String PATH) {
+    private Bitmap decodeAtQuarter(String PATH) {
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -323,7 +321,6 @@ public class slideshowview extends Activity
         int width = size.x;
         int height = size.y;
         // Get the dimensions of the bitmap
-        Bitmap bitmap3=null;
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(PATH, bmOptions);
@@ -334,32 +331,30 @@ public class slideshowview extends Activity
         bmOptions.inJustDecodeBounds = false;
         bmOptions.inSampleSize = 4;
         bmOptions.inPurgeable = true;
-        bitmap3= BitmapFactory.decodeFile(PATH, bmOptions);
-        return bitmap3;
+        return BitmapFactory.decodeFile(PATH, bmOptions);
 
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. BitmapFactory returns null when the bytes are not a decodable
-     * image.
+     * BitmapFactory returns null when the bytes are not a decodable image.
      */
     public static Bitmap decodeBase64(String input)
     {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true after handling back consumes the key.
-        boolean exceptionOrError=true;
+        boolean result=true;
         if(keyCode==KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(this,Range.class).putExtra("from","5"));
             finish();
         }else   {
-            exceptionOrError=super.onKeyDown(keyCode,event);
+            result=super.onKeyDown(keyCode,event);
         }
-        return  exceptionOrError;
+        return  result;
     }
 
     @Override
@@ -392,7 +387,7 @@ public class slideshowview extends Activity
         public boolean isViewFromObject(View v, Object obj)
         {
             // instantiateItem returns the ImageView itself as the page key.
-            return v == ((ImageView) obj);
+            return v == obj;
         }
 
 
@@ -501,22 +496,22 @@ public class slideshowview extends Activity
                 Picasso.with(slideshowview.this).load(new File(thepath)).error(android.R.drawable.stat_notify_error).transform(transformation).into(imageView);
             }
 
-            ((CustomViewPager) container).addView(imageView, 0);
+            container.addView(imageView, 0);
             return imageView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object)
         {
-            ((CustomViewPager) container).removeView((ImageView) object);
+            container.removeView((ImageView) object);
         }
 
     }
 
-    public void infodia(String paath){
-        Intent iii=new Intent(slideshowview.this,favdia.class);
-        iii.putExtra("pa",paath);
-        startActivity(iii);
+    public void infodia(String path){
+        Intent intent=new Intent(slideshowview.this,favdia.class);
+        intent.putExtra("pa",path);
+        startActivity(intent);
     }
 
     /**
